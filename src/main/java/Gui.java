@@ -93,7 +93,9 @@ public class Gui extends JFrame {
         if (ms != null) {
             // Drawn after super.paint so the board lands on top of the panel that the frame has
             // just painted.
-            ms.show(jPanel1.getGraphics());
+            Graphics gPanel = jPanel1.getGraphics();
+            ms.show(gPanel);
+            gPanel.dispose();
         }
     }
 
