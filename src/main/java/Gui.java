@@ -47,7 +47,7 @@ public class Gui extends JFrame {
 
         jLabel1.setBounds(8, 16, 78, 16);
         jLabel1.setText("Bomben:");
-        jLabel1.setFont(new Font("MS Sans Serif", 0, 13));
+        jLabel1.setFont(new Font("MS Sans Serif", Font.PLAIN, 13));
         cp.add(jLabel1);
 
         jtfBomben.setBounds(88, 8, 57, 24);
@@ -77,7 +77,7 @@ public class Gui extends JFrame {
 
         jLabel2.setBounds(8, 40, 73, 16);
         jLabel2.setText("Größe:");
-        jLabel2.setFont(new Font("MS Sans Serif", 0, 13));
+        jLabel2.setFont(new Font("MS Sans Serif", Font.PLAIN, 13));
         cp.add(jLabel2);
 
         jtfGroesse.setBounds(88, 32, 57, 24);

@@ -73,7 +73,7 @@ public class Minesweeper {
 		// Integer cell size in pixels. A groesse of 10 gives 50, and a groesse of 30 gives 16 and
 		// a 480-pixel board, leaving a strip that the click handlers ignore.
 		int d = 500 / groesse;
-		g.setFont(new Font("Arial", 0, d));
+		g.setFont(new Font("Arial", Font.PLAIN, d));
 		for (int x = 0; x < groesse; x++) {
 			for (int y = 0; y < groesse; y++) {
 				if (aufgedeckt[x][y] != OFFEN) {
