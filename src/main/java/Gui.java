@@ -34,7 +34,7 @@ public class Gui extends JFrame {
         this.setSize(frameWidth, frameHeight); // Fenstergröße
 
         // Frame mittig anordnen
-        java.awt.Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension d = Toolkit.getDefaultToolkit().getScreenSize();
         // Half the leftover screen space goes on each side. For example, a 1920-pixel-wide screen
         // gives (1920 - 684) / 2 = 618.
         int x = (d.width - getSize().width) / 2;
